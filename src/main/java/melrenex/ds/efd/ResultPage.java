@@ -87,7 +87,7 @@ public class ResultPage extends Activity {
 
 			thisView = findViewById(R.id.containerR);
 
-			AppKeeper.settingManager.addNumOfSearch();
+			onOfSearch = AppKeeper.settingManager.addNumOfSearch();
 
 			Bundle extras = getIntent().getExtras();
 			// Extras must be present and carry itemId. A missing bundle throws here.
@@ -492,7 +492,7 @@ public class ResultPage extends Activity {
 	}
 
 	private void onLeave() {
-		// Sets the rate prompt when onOfSearch is a multiple of 7, such as 0, 7 or 14.
+		// Sets the rate prompt when onOfSearch is a multiple of 7, such as 7 or 14.
 		if (onOfSearch % 7 == 0) {
 			Var.promptRate = true;
 		}

@@ -1,0 +1,9 @@
+package melrenex.ds.data;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
