@@ -47,9 +47,10 @@ public class ListDataUtils {
 
     /** The entries with these ids, in the ids' order. Ids of no entry are skipped. */
     public static List<JSONObject> getEntries(Context ctx, List<String> ids) {
+        List<JSONObject> all = getEntries(ctx);
         List<JSONObject> entries = new ArrayList<>();
         for (String id : ids) {
-            for (JSONObject entry : getEntries(ctx)) {
+            for (JSONObject entry : all) {
                 if (entry.optString("id").equals(id)) {
                     entries.add(entry);
                 }
