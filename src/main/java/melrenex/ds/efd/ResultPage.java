@@ -483,6 +483,7 @@ public class ResultPage extends Activity {
 		super.onDestroy();
 		// Must use the same className and container that showBannerAd received in onCreate.
 		AppKeeper.adsManager.removeAdViewFromParent(className, thisView);
+		talker.shutdown();
 	}
 
 	@Override

@@ -159,11 +159,12 @@ public class ResultPageTest {
     }
 
     @Test
-    public void bannerAtIndexOneUntilDestroyed() {
+    public void destroyReleasesBannerAndSpeech() {
         ActivityController<ResultPage> page = open("1");
         ViewGroup container = page.get().findViewById(R.id.containerR);
         assertEquals("Ad", ((TextView) container.getChildAt(1)).getText().toString());
         page.destroy();
         assertEquals(2, container.getChildCount());
+        assertTrue(shadowOf(page.get().talker).isShutdown());
     }
 }
