@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class ResultPage extends Activity {
 	final String className = "RESULT";
-	int onOfSearch;
+	int numOfSearch;
 	LinearLayout thisView;
 	Context ctx;
 
@@ -87,7 +87,7 @@ public class ResultPage extends Activity {
 
 			thisView = findViewById(R.id.containerR);
 
-			onOfSearch = AppKeeper.settingManager.addNumOfSearch();
+			numOfSearch = AppKeeper.settingManager.addNumOfSearch();
 
 			Bundle extras = getIntent().getExtras();
 			// Extras must be present and carry itemId. A missing bundle throws here.
@@ -309,11 +309,11 @@ public class ResultPage extends Activity {
 		// {"k":"a;b"} gives a header for k and rows a and b.
 		if (!getIntent().getExtras().getString("itemId").equals("T")) {
 
-			String partofspeech;
-			String lang2two = getIntent().getExtras().getString("lang2");
+			String defsText;
+			String lang2Json = getIntent().getExtras().getString("lang2");
 			// A missing lang2 fails here with NullPointerException. Malformed JSON throws
 			// JSONException, which onCreate rethrows.
-			JSONObject jsonObject = new JSONObject(Objects.requireNonNull(lang2two));
+			JSONObject jsonObject = new JSONObject(Objects.requireNonNull(lang2Json));
 
 			Iterator<String> keys = jsonObject.keys();
 
@@ -321,20 +321,20 @@ public class ResultPage extends Activity {
 
 				String key = keys.next();
 				// Non-string values are turned into their text before splitting.
-				partofspeech = jsonObject.get(key).toString();
+				defsText = jsonObject.get(key).toString();
 
 				// "a;;b" gives three rows, including an empty middle one. Trailing empty pieces
 				// are dropped, and "" yields a single empty row.
-				String[] defs = partofspeech.split(";");
+				String[] defs = defsText.split(";");
 				// An empty key adds no header, but its definitions are still listed.
 				if (!key.equals("")) {
-					LayoutInflater inflaterPartofspeesh = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-					View rowPartofspeesh;
-					rowPartofspeesh = inflaterPartofspeesh.inflate(R.layout.part_of_speech_header, null, false);
-					TextView textView = (TextView) rowPartofspeesh.findViewById(R.id.pos_textView);
+					LayoutInflater inflaterPartOfSpeech = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+					View rowPartOfSpeech;
+					rowPartOfSpeech = inflaterPartOfSpeech.inflate(R.layout.part_of_speech_header, null, false);
+					TextView textView = (TextView) rowPartOfSpeech.findViewById(R.id.pos_textView);
 					String partOfSpeech = ListDataUtils.getPartOfSpeech(key);
 					textView.setText(partOfSpeech);
-					myLinearLayout.addView(rowPartofspeesh);
+					myLinearLayout.addView(rowPartOfSpeech);
 				}
 
 
@@ -370,8 +370,8 @@ public class ResultPage extends Activity {
 			}
 		} else {
 			// Plain-text form: the same ';' split, with no headers.
-			String[] defs2222 = getIntent().getExtras().getString("lang2").split(";");
-			for (String def : defs2222) {
+			String[] defs = getIntent().getExtras().getString("lang2").split(";");
+			for (String def : defs) {
 
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View rowLayoutLang2;
@@ -493,8 +493,8 @@ public class ResultPage extends Activity {
 	}
 
 	private void onLeave() {
-		// Sets the rate prompt when onOfSearch is a multiple of 7, such as 7 or 14.
-		if (onOfSearch % 7 == 0) {
+		// Sets the rate prompt when numOfSearch is a multiple of 7, such as 7 or 14.
+		if (numOfSearch % 7 == 0) {
 			Var.promptRate = true;
 		}
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
