@@ -97,8 +97,8 @@ public class ResultPage extends Activity {
 
 			AppKeeper.ttsManager.setPlaying(false);
 
-			conMgr = (ConnectivityManager) getSystemService(ctx.CONNECTIVITY_SERVICE);
-			clipboard = (ClipboardManager) getSystemService(ctx.CLIPBOARD_SERVICE);
+			conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+			clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
 
 			GoogleAnalytics.getInstance(this).reportActivityStart(this);
@@ -176,7 +176,7 @@ public class ResultPage extends Activity {
 		builder.setItems(options, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
 				if (item == 0) {
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						clip = ClipData.newPlainText("copy", text);
 						clipboard.setPrimaryClip(clip);
 
@@ -254,8 +254,8 @@ public class ResultPage extends Activity {
 		LayoutInflater inflaterLang1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowLang1 = inflaterLang1.inflate(R.layout.result_row, null, false);
 		//Talk
-		TextView TextViewLang1 = (TextView) rowLang1.findViewById(R.id.result_row_tv);
-		Button btnLang1 = (Button) rowLang1.findViewById(R.id.result_row_btn);
+		TextView TextViewLang1 = rowLang1.findViewById(R.id.result_row_tv);
+		Button btnLang1 = rowLang1.findViewById(R.id.result_row_btn);
 		btnLang1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				AppKeeper.ttsManager.say(ctx, getIntent().getExtras().getString("lang1"), lang1Say);
@@ -329,22 +329,19 @@ public class ResultPage extends Activity {
 				// An empty key adds no header, but its definitions are still listed.
 				if (!key.equals("")) {
 					LayoutInflater inflaterPartOfSpeech = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-					View rowPartOfSpeech;
-					rowPartOfSpeech = inflaterPartOfSpeech.inflate(R.layout.part_of_speech_header, null, false);
-					TextView textView = (TextView) rowPartOfSpeech.findViewById(R.id.pos_textView);
-					String partOfSpeech = ListDataUtils.getPartOfSpeech(key);
-					textView.setText(partOfSpeech);
+					View rowPartOfSpeech = inflaterPartOfSpeech.inflate(R.layout.part_of_speech_header, null, false);
+					TextView textView = rowPartOfSpeech.findViewById(R.id.pos_textView);
+					textView.setText(ListDataUtils.getPartOfSpeech(key));
 					myLinearLayout.addView(rowPartOfSpeech);
 				}
 
 
 				for (String def : defs) {
 					LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-					View rowLayoutLang2;
-					rowLayoutLang2 = inflater.inflate(R.layout.result_def_row, null, false);
+					View rowLayoutLang2 = inflater.inflate(R.layout.result_def_row, null, false);
 					//Talk
-					TextView TextViewDef = (TextView) rowLayoutLang2.findViewById(R.id.result_def_row_tv);
-					Button btnDef = (Button) rowLayoutLang2.findViewById(R.id.result_def_row_btn);
+					TextView TextViewDef = rowLayoutLang2.findViewById(R.id.result_def_row_tv);
+					Button btnDef = rowLayoutLang2.findViewById(R.id.result_def_row_btn);
 					// The listener reads the text back from the tag, and long-press copy does the
 					// same.
 					btnDef.setTag(def);
@@ -374,11 +371,10 @@ public class ResultPage extends Activity {
 			for (String def : defs) {
 
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View rowLayoutLang2;
-				rowLayoutLang2 = inflater.inflate(R.layout.result_def_row, null, false);
+				View rowLayoutLang2 = inflater.inflate(R.layout.result_def_row, null, false);
 				//Talk
-				TextView TextViewDef = (TextView) rowLayoutLang2.findViewById(R.id.result_def_row_tv);
-				Button btnDef = (Button) rowLayoutLang2.findViewById(R.id.result_def_row_btn);
+				TextView TextViewDef = rowLayoutLang2.findViewById(R.id.result_def_row_tv);
+				Button btnDef = rowLayoutLang2.findViewById(R.id.result_def_row_btn);
 				btnDef.setTag(def);
 				btnDef.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -425,13 +421,12 @@ public class ResultPage extends Activity {
 				String ex2 = exList.get(i).getExLang2();
 				String ex1 = exList.get(i).getExLang1();
 
-				View exRow;
-				exRow = inflater.inflate(R.layout.example_row, null, false);
-				TextView ex1tv = (TextView) exRow.findViewById(R.id.ex_row_1_tv);
-				Button ex1Btn = (Button) exRow.findViewById(R.id.ex_row_1_btn);
+				View exRow = inflater.inflate(R.layout.example_row, null, false);
+				TextView ex1tv = exRow.findViewById(R.id.ex_row_1_tv);
+				Button ex1Btn = exRow.findViewById(R.id.ex_row_1_btn);
 
-				TextView ex2tv = (TextView) exRow.findViewById(R.id.ex_row_2_tv);
-				Button ex2Btn = (Button) exRow.findViewById(R.id.ex_row_2_btn);
+				TextView ex2tv = exRow.findViewById(R.id.ex_row_2_tv);
+				Button ex2Btn = exRow.findViewById(R.id.ex_row_2_btn);
 
 				ex1tv.setTag(ex1);
 				ex1tv.setText(ex1);
